@@ -262,8 +262,8 @@ public class LoadPathway extends AbstractCyAction {
 			     }
 				 else
 				 {
-					 // When no row matches, node1 stays null after the warning, but the edge is
-					 // still created below.
+					 // When no row matches, node1 stays null after the warning, and the relation
+					 // is skipped below.
 					 JOptionPane.showMessageDialog(null, node_id1 + " not a member of net", "Error", JOptionPane.INFORMATION_MESSAGE);
 				 }
 				 
@@ -279,12 +279,14 @@ public class LoadPathway extends AbstractCyAction {
 				 {
 					 JOptionPane.showMessageDialog(null, node_id2 + " not a member of net", "Error", JOptionPane.INFORMATION_MESSAGE);   
 				 }
+				 if(node1 == null || node2 == null)
+					 continue;
 				
 				 // Only the first subtype decides the interaction. A relation without a subtype
-				 // leaves etp null.
+				 // leaves etp null and counts as activation.
 				 Node tp = elm.getElementsByTagName("subtype").item(0);			// Obtain edge's interaction value	
 				 Element etp = (Element) tp;
-				 String rtype = etp.getAttribute("name");
+				 String rtype = etp == null ? "" : etp.getAttribute("name");
 				 
 				 // The checks run in order: inhibition or repression first, then binding together
 				 // with association, then dissociation. Everything else, including binding without
@@ -317,8 +319,8 @@ public class LoadPathway extends AbstractCyAction {
 			  }
 	   	   }
 	    	  
-	       // The stream is closed only on this path, after all entries and relations have been
-	       // read.
+	       // The stream is closed here after all entries and relations have been read, and in
+	       // finally below when reading fails.
 	       stream.close();
 	       
 	       // Finds group nodes by the fixed "Gene_Group" name they were given in the entry pass.
@@ -359,8 +361,8 @@ public class LoadPathway extends AbstractCyAction {
 						}
 					}
 					// Removes the leading space added before the first id. If no component
-					// resolved, res is empty and this call throws.
-					String fres = res.substring(1);
+					// resolved, res is empty and so is the list.
+					String fres = res.trim();
 					ntable.getRow( node1.getSUID() ).set( "ENTREZ_ID", fres.trim());
 											
 			    }
@@ -378,6 +380,13 @@ public class LoadPathway extends AbstractCyAction {
 			return;
 		} catch (SAXException e4) {
 			e4.printStackTrace();
+			JOptionPane.showMessageDialog(null, "The KGML file is corrupted, it can not be parsed! ", "Error", JOptionPane.INFORMATION_MESSAGE);
+		} finally {
+			try {
+				stream.close();
+			} catch (IOException e5) {
+				e5.printStackTrace();
+			}
 		}        	
 	}
 }

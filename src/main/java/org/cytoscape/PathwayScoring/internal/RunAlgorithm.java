@@ -147,8 +147,10 @@ public class RunAlgorithm extends AbstractCyAction{
 					   }				    								   
 				}
 				
-				// The algorithm runs even when fileType is 0, that is, when every dialog was
-				// cancelled.
+				// When fileType is 0, that is, when every dialog was cancelled, nothing is
+				// computed and the scores stay as they are.
+				if(fileType == 0)
+					return;
 				ScoreFlowAlgorithm sflow = new ScoreFlowAlgorithm(net, chip_file, array_file, fileType);
 				Table<Long,Long, Double> node_score = sflow.RunAlgorithm();
 				List<CyNode> nodes = net.getNodeList();

@@ -9,6 +9,7 @@ import java.io.FileWriter;
 import java.io.IOException;
 import java.util.Iterator;
 import java.util.List;
+import java.util.Objects;
 
 import javax.swing.JOptionPane;
 
@@ -57,8 +58,10 @@ public class SaveFileActivation extends AbstractCyAction {
 		}
 		else
 		{
-			FileDialog fileDialog = new FileDialog(new Frame(),"Give a file name to save scoring results", FileDialog.SAVE);
+			Frame frame = new Frame();
+			FileDialog fileDialog = new FileDialog(frame,"Give a file name to save scoring results", FileDialog.SAVE);
 			fileDialog.setVisible(true);
+			frame.dispose();	// with its dialog, whose file and directory stay readable
 			String fileName = fileDialog.getFile();
 			if (fileName != null && !fileName.isEmpty())
 			{
@@ -80,29 +83,32 @@ public class SaveFileActivation extends AbstractCyAction {
 					while(it.hasNext())
 					{
 						CyNode node1 = it.next();
-						// Depends on the columns created by LoadPathway. For a network loaded any
-						// other way, these reads return null and write() throws.
-						bf.write((String)cnet.getRow(node1).get("ORIGIN_ID", String.class));
+						// Reads the columns created by LoadPathway. A value that is missing, as in a
+						// network loaded any other way, is written as an empty field.
+						bf.write(Objects.toString(cnet.getRow(node1).get("ORIGIN_ID", String.class), ""));
 						bf.write("\t");
-						bf.write((String)cnet.getRow(node1).get("NODE_TYPE", String.class));
+						bf.write(Objects.toString(cnet.getRow(node1).get("NODE_TYPE", String.class), ""));
 						bf.write("\t");
-						bf.write((String)cnet.getRow(node1).get("NAME", String.class));
+						bf.write(Objects.toString(cnet.getRow(node1).get("NAME", String.class), ""));
 						bf.write("\t");
-						bf.write((String)cnet.getRow(node1).get("TARGET_PROCESS", String.class));
+						bf.write(Objects.toString(cnet.getRow(node1).get("TARGET_PROCESS", String.class), ""));
 						bf.write("\t");
 						// SCORE holds 0 from loading until RunAlgorithm sets it, so unscored
 						// networks export zeros.
-						bf.write(((Integer)cnet.getRow(node1).get("SCORE", Integer.class)).toString());
+						bf.write(Objects.toString(cnet.getRow(node1).get("SCORE", Integer.class), ""));
 						bf.newLine();
 					}
+					bf.flush();
 			        String res = "The node scores are saved to the file " + fname;
 					JOptionPane.showMessageDialog(null, res, "Information", JOptionPane.INFORMATION_MESSAGE);			    
 			    }
 			    catch (FileNotFoundException ex){
 			        ex.printStackTrace();
+			        JOptionPane.showMessageDialog(null, "The node scores could not be saved to the file " + fname, "Error", JOptionPane.ERROR_MESSAGE);
 			    }
 			    catch (IOException ex){
 			        ex.printStackTrace();
+			        JOptionPane.showMessageDialog(null, "The node scores could not be saved to the file " + fname, "Error", JOptionPane.ERROR_MESSAGE);
 			    }
 			    finally{
 			      try {

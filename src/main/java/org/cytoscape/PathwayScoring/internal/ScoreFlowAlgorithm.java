@@ -372,10 +372,13 @@ public class ScoreFlowAlgorithm {
             name = cnet.getRow(node1).get("NAME", String.class);
             target = cnet.getRow(node1).get("TARGET_PROCESS", String.class);
             hsaid = cnet.getRow(node1).get("ENTREZ_ID", String.class);
+            if (hsaid == null) { // an entry type that LoadPathway gives no ids, such as "other"
+                hsaid = "";
+            }
 
             String[] ncbi_id = null;
             // Gene and group ids are split on single spaces, so doubled spaces yield empty tokens.
-            // Other types split on runs of whitespace. NODE_TYPE and ENTREZ_ID must be non-null.
+            // Other types split on runs of whitespace. NODE_TYPE must be non-null.
             if (ntype.equals("gene") || ntype.equals("group")) {
                 ncbi_id = hsaid.split(" ");
             } else {
@@ -453,8 +456,10 @@ public class ScoreFlowAlgorithm {
             JOptionPane.showMessageDialog(null, "ChIP-seq file was successfully uploaded ...", "information", JOptionPane.INFORMATION_MESSAGE);
         } catch (FileNotFoundException ex) {
             ex.printStackTrace();
+            JOptionPane.showMessageDialog(null, "ChIP-seq file could not be read: " + chip_file, "Error", JOptionPane.ERROR_MESSAGE);
         } catch (IOException ex) {
             ex.printStackTrace();
+            JOptionPane.showMessageDialog(null, "ChIP-seq file could not be read: " + chip_file, "Error", JOptionPane.ERROR_MESSAGE);
         } finally {
             try {
                 if (br != null) {
@@ -485,8 +490,10 @@ public class ScoreFlowAlgorithm {
             JOptionPane.showMessageDialog(null, "Microarray file was successfully uploaded ...", "information", JOptionPane.INFORMATION_MESSAGE);
         } catch (FileNotFoundException ex) {
             ex.printStackTrace();
+            JOptionPane.showMessageDialog(null, "Microarray file could not be read: " + array_file, "Error", JOptionPane.ERROR_MESSAGE);
         } catch (IOException ex) {
             ex.printStackTrace();
+            JOptionPane.showMessageDialog(null, "Microarray file could not be read: " + array_file, "Error", JOptionPane.ERROR_MESSAGE);
         } finally {
             try {
                 if (br != null) {
@@ -762,6 +769,7 @@ public class ScoreFlowAlgorithm {
         }
 
         bfs_level.put(new Integer(level), (Vector<Long>) parent_node.clone());
+        node.removeAll(parent_node); // the roots have their level
 
         boolean cont = true; // control BFS
         Vector temp_level = new Vector();
@@ -805,6 +813,12 @@ public class ScoreFlowAlgorithm {
                 node.remove(id);
             }
 
+            if (parent_node.isEmpty() == true && node.isEmpty() == false) {
+                // No root reaches the nodes left, as on a cycle with no way in: the first of them
+                // starts this level, so every node gets a level.
+                parent_node.add(node.remove(0));
+                bfs_level.get(new Integer(level)).addAll(parent_node);
+            }
             if (parent_node.isEmpty() == true) {
                 cont = false;
             }

@@ -44,7 +44,7 @@ public class LoadPathwayTest {
 				"9001_3|gene|PSC1|9104|no|0", "9001_4|gene|PSD1|9105|no|0",
 				"9001_5|group|Gene_Group|9104 9105|no|0", "9001_6|compound|C99001|C99001|no|0",
 				"9001_7|ortholog|K99001|K99001|no|0", "9001_8|map|Sample process one|hsa99002|yes|0",
-				"9001_9|map|Sample process two|hsa99003|yes|0"), nodes);
+				"9001_9|map|Sample process two|hsa99003|yes|0", "9001_10|other|null|null|null|0"), nodes);
 		List<String> edges = new ArrayList<>();
 		for (CyEdge edge : net.getEdgeList()) {
 			CyRow row = net.getRow(edge);

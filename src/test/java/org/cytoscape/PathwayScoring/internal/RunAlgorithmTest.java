@@ -41,7 +41,7 @@ public class RunAlgorithmTest {
 		List<Integer> scores = new ArrayList<>();
 		for (CyNode node : net.getNodeList())
 			scores.add(net.getRow(node).get("SCORE", Integer.class));
-		assertEquals(List.of(75, 206, 31, 50, 256, 0, 0, 225, 450), scores);
+		assertEquals(List.of(75, 206, 31, 50, 256, 0, 0, 225, 450, 0), scores);
 		List<Integer> weights = new ArrayList<>();
 		for (CyEdge edge : net.getEdgeList())
 			weights.add(net.getRow(edge).get("Weight", Integer.class));

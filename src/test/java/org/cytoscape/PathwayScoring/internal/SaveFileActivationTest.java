@@ -6,6 +6,9 @@ import java.io.File;
 import java.nio.file.Files;
 import java.util.List;
 
+import org.cytoscape.model.CyNetwork;
+import org.cytoscape.model.CyNetworkFactory;
+import org.cytoscape.model.CyNetworkManager;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
@@ -28,7 +31,20 @@ public class SaveFileActivationTest {
 				"9001_2\tgene\tPSB1\tno\t206", "9001_3\tgene\tPSC1\tno\t31", "9001_4\tgene\tPSD1\tno\t50",
 				"9001_5\tgroup\tGene_Group\tno\t256", "9001_6\tcompound\tC99001\tno\t0",
 				"9001_7\tortholog\tK99001\tno\t0", "9001_8\tmap\tSample process one\tyes\t225",
-				"9001_9\tmap\tSample process two\tyes\t450"), Files.readAllLines(results.toPath()));
+				"9001_9\tmap\tSample process two\tyes\t450", "9001_10\tother\t\t\t0"),
+				Files.readAllLines(results.toPath()));
+	}
+
+	@Test
+	public void savesWhatANetworkNotLoadedFromKeggLacksAsEmptyFields() throws Exception {
+		CyNetwork net = app.service(CyNetworkFactory.class).createNetwork();
+		net.getRow(net.addNode()).set(CyNetwork.NAME, "Made elsewhere");
+		app.answering(() -> app.service(CyNetworkManager.class).addNetwork(net));
+		File results = new File(folder.getRoot(), "results.txt");
+
+		app.run("Save Results", results);
+
+		assertEquals("\t\tMade elsewhere\t\t", Files.readAllLines(results.toPath()).get(1));
 	}
 
 	@Test

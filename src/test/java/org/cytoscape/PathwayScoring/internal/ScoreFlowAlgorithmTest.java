@@ -85,15 +85,20 @@ public class ScoreFlowAlgorithmTest {
 	 */
 	private Table<Long, Long, Double> propagate() {
 		nodes("gene", "gene", "gene", "map", "map");
+		return propagate(new double[] { 10, 3, 1, 0, 0 }, new long[] { 1, 2, 1 }, new long[] { 1, 3, -1 },
+				new long[] { 1, 4, 1 }, new long[] { 4, 5, 1 }, new long[] { 2, 5, 1 });
+	}
+
+	/** Runs the passes on nodes 1.. with these self-scores and edges (source, target, sign). */
+	private Table<Long, Long, Double> propagate(double[] selfScores, long[]... links) {
 		Table<Long, Long, Integer> edges = HashBasedTable.create();
-		edges.put(1L, 2L, 1);
-		edges.put(1L, 3L, -1);
-		edges.put(1L, 4L, 1);
-		edges.put(4L, 5L, 1);
-		edges.put(2L, 5L, 1);
-		for (long n = 1; n <= 5; n++)
-			score.put(n, new double[] { 10, 3, 1, 0, 0 }[(int) n - 1]);
-		Vector<Long> nodes = new Vector<>(List.of(1L, 2L, 3L, 4L, 5L));
+		for (long[] link : links)
+			edges.put(link[0], link[1], (int) link[2]);
+		Vector<Long> nodes = new Vector<>();
+		for (long n = 1; n <= selfScores.length; n++) {
+			score.put(n, selfScores[(int) n - 1]);
+			nodes.add(n);
+		}
 		Hashtable<Integer, Vector<Long>> levels = new Hashtable<>();
 		Table<Long, Long, Double> out = HashBasedTable.create();
 		flow.level = 1;
@@ -118,5 +123,18 @@ public class ScoreFlowAlgorithmTest {
 		Table<Long, Long, Double> out = propagate();
 
 		assertEquals(List.of(10.0, 10.5 + 10.0 + 10.0), List.of(out.get(4L, 4L), out.get(5L, 5L)));
+	}
+
+	/** 1 (10) and 2 (3) activate each other and 2 activates 3 (10): no node is without an incoming edge. */
+	@Test(timeout = 10000)
+	public void aCycleThatNoRootReachesSettlesAtItsSteadyScores() {
+		nodes("gene", "gene", "gene");
+		Table<Long, Long, Double> out = propagate(new double[] { 10, 3, 10 }, new long[] { 1, 2, 1 },
+				new long[] { 2, 1, 1 }, new long[] { 2, 3, 1 });
+
+		// 1 = 10 + half of 2, 2 = 3 + 1, 3 = 10 + half of 2
+		assertEquals(23.0, out.get(1L, 1L), 1e-4);
+		assertEquals(26.0, out.get(2L, 2L), 1e-4);
+		assertEquals(23.0, out.get(3L, 3L), 1e-4);
 	}
 }
