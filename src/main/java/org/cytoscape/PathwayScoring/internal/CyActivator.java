@@ -42,7 +42,7 @@ public class CyActivator extends AbstractCyActivator {
 				CyLayoutAlgorithmManager.class);
 		VisualMappingManager vmmRef = getService(context,
 				VisualMappingManager.class);
-		VisualStyleFactory visualStyleRef = getService(context,
+		VisualStyleFactory visualStyleFactoryRef = getService(context,
 				VisualStyleFactory.class);
 		// All three mapping factories share one interface, so the mapping.type filter decides
 		// which one is returned; swapping the filters would make EventListen's casts to
@@ -55,22 +55,22 @@ public class CyActivator extends AbstractCyActivator {
 		getService(context, VisualMappingFunctionFactory.class,"(mapping.type=passthrough)");
 		//registering the Network Listener
 		EventListen networkListener 
-		= new EventListen(vmmRef, visualStyleRef, vmfC, vmfD, vmfP,cyNetworkViewMng, networkViewFactory, cyLayoutAlgMng);
+		= new EventListen(vmmRef, visualStyleFactoryRef, vmfC, vmfD, vmfP,cyNetworkViewMng, networkViewFactory, cyLayoutAlgMng);
 		// Registered as NetworkAddedListener, so its handleEvent runs for every network added to
 		// the network manager.
 		registerService(context, networkListener,NetworkAddedListener.class, new Properties());
 
 		//registering the "Load KEGG Pathway" App 
-		LoadPathway mAction = new LoadPathway(
+		LoadPathway loadAction = new LoadPathway(
 				"Load KEGG Pathway", cyNetworkManagerRef,
 				cyNetworkFactoryRef, cyAppManagerRef);
 		// Registering under CyAction is what puts each action into the menus; the properties are
 		// empty.
-		registerService(context, mAction, CyAction.class, new Properties());
+		registerService(context, loadAction, CyAction.class, new Properties());
 		//registering the "Run algorithm" App 
-		RunAlgorithm RunAlgo = new RunAlgorithm(
+		RunAlgorithm runAction = new RunAlgorithm(
 				"Run Algorithm", cyAppManagerRef,vmmRef);
-		registerService(context, RunAlgo, CyAction.class, new Properties());
+		registerService(context, runAction, CyAction.class, new Properties());
 		//registering the "Saving result" App
 		SaveFileActivation saveAction = new SaveFileActivation(
 				"Save Results", cyAppManagerRef);

@@ -49,13 +49,13 @@ public class EventListen implements NetworkAddedListener {
 	private final CyLayoutAlgorithmManager cyLayoutAlgMng;
 
 	public EventListen(VisualMappingManager vmMng, VisualStyleFactory vsF,
-			VisualMappingFunctionFactory vmfC, VisualMappingFunctionFactory vmfD, VisualMappingFunctionFactory vmfP,CyNetworkViewManager netView, CyNetworkViewFactory netViewFact, CyLayoutAlgorithmManager cyLayoutAlgMng) {
+			VisualMappingFunctionFactory vmfC, VisualMappingFunctionFactory vmfD, VisualMappingFunctionFactory vmfP,CyNetworkViewManager netViewMng, CyNetworkViewFactory netViewFact, CyLayoutAlgorithmManager cyLayoutAlgMng) {
 		this.vmMng = vmMng;
 		this.vsF = vsF;
 		this.vmfC = vmfC;
 		this.vmfD = vmfD;
 		this.vmfP = vmfP;
-		this.netViewMng=netView;
+		this.netViewMng=netViewMng;
 		this.netViewFact=netViewFact;
 		this.cyLayoutAlgMng=cyLayoutAlgMng;
 	}

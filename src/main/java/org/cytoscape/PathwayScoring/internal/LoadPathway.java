@@ -164,8 +164,8 @@ public class LoadPathway extends AbstractCyAction {
 					  
 					if(n_type.equals("map"))
 					{
-						String pname1 = etp.getAttribute("name");				
-						myNet.getRow(node1).set( CyNetwork.NAME,pname1);
+						String label = etp.getAttribute("name");				
+						myNet.getRow(node1).set( CyNetwork.NAME,label);
 						ntable.getRow( node1.getSUID() ).set( "ORIGIN_ID", node_id1);
 						// Skips the first five characters of the name attribute, which for maps is
 						// the "path:" prefix.
@@ -175,17 +175,17 @@ public class LoadPathway extends AbstractCyAction {
 				  		
 				  	if(n_type.equals("gene"))
 				  	{
-				  		String pname2 = etp.getAttribute("name");				
+				  		String label = etp.getAttribute("name");				
 				  		// Only the "hsa:" prefixes are removed. Multiple ids stay separated by '+'
 				  		// and any reaction ids stay in place.
-				  		String temp2 = kegg_id.replaceAll("hsa:", "");		// obtain Entrez ID as kegg_id= hsa:ID or hsa:ID1+hsa:ID2+roman/arabic numbers e.g hsa:100132123+hsa:100132070+R00717+R04781	  		
+				  		String entrezIds = kegg_id.replaceAll("hsa:", "");		// obtain Entrez ID as kegg_id= hsa:ID or hsa:ID1+hsa:ID2+roman/arabic numbers e.g hsa:100132123+hsa:100132070+R00717+R04781	  		
 				  		Pattern p = Pattern.compile(",");
-				  		String[] fname = p.split(pname2);   	
+				  		String[] fname = p.split(label);   	
 				  		// replace one or more dots by whitespace to form the label e.g PDE1C..... to PDE1C
 				  		String res =  fname[0].replaceAll("\\.+"," ");
 				  		myNet.getRow(node1).set( CyNetwork.NAME,res.trim());
 				  		ntable.getRow( node1.getSUID() ).set( "ORIGIN_ID", node_id1);
-				  		ntable.getRow( node1.getSUID() ).set( "ENTREZ_ID", temp2);
+				  		ntable.getRow( node1.getSUID() ).set( "ENTREZ_ID", entrezIds);
 				  		ntable.getRow( node1.getSUID() ).set( "TARGET_PROCESS", "no");
 				  	}
 				  		
@@ -212,8 +212,8 @@ public class LoadPathway extends AbstractCyAction {
 				  	  	
 				  	if(n_type.equals("compound"))
 				  	{
-				  		String pname3 = etp.getAttribute("name");				
-				  		myNet.getRow(node1).set( CyNetwork.NAME,pname3);
+				  		String label = etp.getAttribute("name");				
+				  		myNet.getRow(node1).set( CyNetwork.NAME,label);
 				  		ntable.getRow( node1.getSUID() ).set( "ORIGIN_ID", node_id1);
 				  		// Drops the first four characters, such as the "cpd:" prefix.
 				  		ntable.getRow( node1.getSUID() ).set( "ENTREZ_ID", kegg_id.substring(4,kegg_id.length()));
@@ -222,8 +222,8 @@ public class LoadPathway extends AbstractCyAction {
 				  		
 				  	if(n_type.equals("ortholog"))
 				  	{
-				  		String pname4 = etp.getAttribute("name");				
-				  		myNet.getRow(node1).set( CyNetwork.NAME,pname4);
+				  		String label = etp.getAttribute("name");				
+				  		myNet.getRow(node1).set( CyNetwork.NAME,label);
 				  		ntable.getRow( node1.getSUID() ).set( "ORIGIN_ID", node_id1);
 				  		// Drops the first three characters, such as the "ko:" prefix.
 				  		ntable.getRow( node1.getSUID() ).set( "ENTREZ_ID", kegg_id.substring(3,kegg_id.length()));

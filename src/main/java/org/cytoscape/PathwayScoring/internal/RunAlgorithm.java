@@ -35,12 +35,12 @@ public class RunAlgorithm extends AbstractCyAction{
 	 */
 	private final Integer wind;
 	
-	public RunAlgorithm(final String menuTitle, final CyApplicationManager appMng, final VisualMappingManager cyNetworkViewMng)
+	public RunAlgorithm(final String menuTitle, final CyApplicationManager appMng, final VisualMappingManager vmMng)
 	{
 		 super(menuTitle,appMng,null,null);
 		 setPreferredMenu("Apps.Pathway Scoring");
 		 this.appMng = appMng;	
-		 this.vmMng = cyNetworkViewMng; 
+		 this.vmMng = vmMng; 
 		 String osName = System.getProperty("os.name");
 		 // Case-insensitive match, so "Windows 10" and "windows" both give 1.
 		 boolean result = osName.matches("(?i:.*windows.*)");

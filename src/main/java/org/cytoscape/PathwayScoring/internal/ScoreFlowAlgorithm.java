@@ -27,14 +27,14 @@ public class ScoreFlowAlgorithm {
     public String chip_file;
     public String array_file;
     public int level;
-    public int fileCount;
+    public int fileType;
     public CyNetwork cnet;
 
-    public ScoreFlowAlgorithm(CyNetwork netw, String chip_name, String array_name, int fcount) {
+    public ScoreFlowAlgorithm(CyNetwork netw, String chip_name, String array_name, int ftype) {
         this.cnet = netw;
         this.chip_file = chip_name;
         this.array_file = array_name;
-        this.fileCount = fcount;
+        this.fileType = ftype;
     }
 
     public Table<Long, Long, Double> RunAlgorithm() {
@@ -53,13 +53,13 @@ public class ScoreFlowAlgorithm {
         ReadEdgeInfo(graph_node, adjacency_matrix, this.cnet);
 
         // computing self (prior) scores
-        if (this.fileCount == 1) { // one score file: chip_file
+        if (this.fileType == 1) { // one score file: chip_file
             ReadChipFile(chipseq, this.chip_file);
             ConstructChipScore(graph, score, chipseq);
-        } else if (this.fileCount == 2) {
+        } else if (this.fileType == 2) {
             ReadArrayFile(marray, this.array_file);  // one score file: array
             ConstructArrayScore(graph, score, marray);
-        } else if (this.fileCount == 3) {  // two score files: chip_file and array_file
+        } else if (this.fileType == 3) {  // two score files: chip_file and array_file
             ReadChipFile(chipseq, this.chip_file);
             ReadArrayFile(marray, this.array_file);
             ConstructCombinedScores(graph, score, chipseq, marray);
