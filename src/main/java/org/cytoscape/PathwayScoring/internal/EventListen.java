@@ -73,9 +73,9 @@ public class EventListen implements NetworkAddedListener {
 		// Removing the previous "KGML_Style" (title matched ignoring case) before creating a new
 		// one keeps a single style of that title instead of adding another on every event; the
 		// break stops after the first match.
-		for (Iterator it = vmMng.getAllVisualStyles().iterator(); it.hasNext();){
+		for (Iterator<VisualStyle> it = vmMng.getAllVisualStyles().iterator(); it.hasNext();){
 			
-			VisualStyle curVS = (VisualStyle)it.next();
+			VisualStyle curVS = it.next();
 			if(curVS.getTitle().equalsIgnoreCase("KGML_Style")){
 				vmMng.removeVisualStyle(curVS);
 				break;

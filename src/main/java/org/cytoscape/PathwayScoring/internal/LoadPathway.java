@@ -151,8 +151,8 @@ public class LoadPathway extends AbstractCyAction {
 				if(!myNet.getNodeList().contains(node_id1))    // Avoid inserting duplicate nodes in the network
 				{
 					node1 = myNet.addNode();
-				  	String kegg_id  = elm.getAttribute("name").toString();
-				  	String n_type  = elm.getAttribute("type").toString();
+				  	String kegg_id  = elm.getAttribute("name");
+				  	String n_type  = elm.getAttribute("type");
 				  	ntable.getRow( node1.getSUID() ).set( "ORIGIN_ID", node_id1);
 				  	ntable.getRow( node1.getSUID() ).set( "NODE_TYPE", n_type);
 				  	ntable.getRow( node1.getSUID() ).set( "SCORE", 0);
@@ -257,7 +257,7 @@ public class LoadPathway extends AbstractCyAction {
 				 if(!matches.isEmpty())
 				 {
 					CyRow node1row = matches.iterator().next();
-				    Long nodeId = (Long)node1row.get(primaryKeyColname, Long.class);
+				    Long nodeId = node1row.get(primaryKeyColname, Long.class);
 				    node1 = myNet.getNode(nodeId);
 			     }
 				 else
@@ -272,7 +272,7 @@ public class LoadPathway extends AbstractCyAction {
 				 if(!matches2.isEmpty())
 				 {
 					CyRow node1row = matches2.iterator().next();
-					Long nodeId = (Long)node1row.get(primaryKeyColname, Long.class);
+					Long nodeId = node1row.get(primaryKeyColname, Long.class);
 					node2 = myNet.getNode(nodeId);
 				 }
 				 else
@@ -329,9 +329,9 @@ public class LoadPathway extends AbstractCyAction {
 		   while(it.hasNext())
 		   {
 			   CyRow node1row = it.next();
-			   Long nodeId = (Long)node1row.get("SUID", Long.class);
+			   Long nodeId = node1row.get("SUID", Long.class);
 			   CyNode node1 = myNet.getNode(nodeId);		   
-			   String tid = (String) myNet.getRow(node1).get("ENTREZ_ID", String.class);		   
+			   String tid = myNet.getRow(node1).get("ENTREZ_ID", String.class);		   
 			   
 			   // A list that already contains "hsa" is treated as already resolved and left
 			   // unchanged.
@@ -351,9 +351,9 @@ public class LoadPathway extends AbstractCyAction {
 						if(!matches3.isEmpty())
 						{
 							CyRow node2row = matches3.iterator().next();
-							Long nodeId2 = (Long)node2row.get("SUID", Long.class);
+							Long nodeId2 = node2row.get("SUID", Long.class);
 							fnode = myNet.getNode(nodeId2);
-							r1 = (String)myNet.getRow(fnode).get("ENTREZ_ID", String.class);			
+							r1 = myNet.getRow(fnode).get("ENTREZ_ID", String.class);			
 						}
 					
 						if(r1 != null){

@@ -198,9 +198,9 @@ public class RunAlgorithm extends AbstractCyAction{
 				Collection<VisualStyle> visualstylesInSession = vmMng.getAllVisualStyles();
 				// If no style has this title, curVS ends up as the last style iterated. The result
 				// is not used below in any case.
-				for (Iterator it3 = visualstylesInSession.iterator(); it3.hasNext();) 
+				for (Iterator<VisualStyle> it3 = visualstylesInSession.iterator(); it3.hasNext();) 
 				{
-					curVS = (VisualStyle)it3.next();
+					curVS = it3.next();
 					if (curVS.getTitle().equalsIgnoreCase(vsName)) {
 						break;
 					}

@@ -96,7 +96,7 @@ public class ScoreFlowAlgorithm {
         System.out.println("----- GOAL NODE SCORES -----");
         for (Enumeration<Long> keys = graph.keys(); keys.hasMoreElements();) {
             Long key = keys.nextElement();
-            String[] gr = (String[]) graph.get(key);
+            String[] gr = graph.get(key);
             if (gr[0].equals("map")) {
                 double temp = output_score.get(key, key).doubleValue();
                 System.out.println("Map id: " + key + " name: " + gr[3] + " --- score: " + temp);
@@ -120,23 +120,23 @@ public class ScoreFlowAlgorithm {
         for (int i = 1; i < level; i++) {
             // SCORE COMPUTING STEP
             member.clear();
-            member = (Vector<Long>) bfs_level.get(new Integer(i));
+            member = bfs_level.get(new Integer(i));
             SortRelations(member, adjacency_matrix);
 
             for (int j = 0; j < member.size(); j++) {
-                id_j = (Long) member.get(j);
-                gr = (String[]) graph.get(id_j);
+                id_j = member.get(j);
+                gr = graph.get(id_j);
 
                 if (gr[0].equals("map")) {
                     for (int k = 0; k < graph_node.size(); k++) {
-                        id_k = (Long) graph_node.get(k);
-                        gr = (String[]) graph.get(id_k);
+                        id_k = graph_node.get(k);
+                        gr = graph.get(id_k);
                         if (adjacency_matrix.contains(id_k, id_j)) {
                             if (gr[0].equals("map")) {
                                 // This adds the upstream map node's diagonal as it stands,
                                 // ignoring the edge sign. For example, 4.0 upstream plus 2.5 here
                                 // gives 7.5.
-                                temp = ((Double) output_score.get(id_j, id_j)).doubleValue() + ((Double) output_score.get(id_k, id_k)).doubleValue();
+                                temp = output_score.get(id_j, id_j).doubleValue() + output_score.get(id_k, id_k).doubleValue();
                                 output_score.put(id_j, id_j, new Double(temp));
                             }
                         }
@@ -165,7 +165,7 @@ public class ScoreFlowAlgorithm {
 
         // A node that belongs to no BFS level is never counted as stable, so reaching this exit
         // depends on every node having a level.
-        while (no_change_node != (int) graph_node.size()) {
+        while (no_change_node != graph_node.size()) {
             iteration++;
             System.out.println("**************** ITERATION -------------> " + iteration);
             no_change_node = 0;
@@ -179,7 +179,7 @@ public class ScoreFlowAlgorithm {
                 SortRelations(lnode, adjacency_matrix);
 
                 for (int j = 0; j < lnode.size(); j++) {
-                    id_j = (Long) lnode.get(j);  // a node at level-i
+                    id_j = lnode.get(j);  // a node at level-i
 
                     // The diagonal is rebuilt from scratch each pass: the self-score plus
                     // everything sent into this node from other nodes. It is not accumulated onto
@@ -187,9 +187,9 @@ public class ScoreFlowAlgorithm {
                     new_diagonal = score.get(id_j).doubleValue(); // node's self-score
 
                     for (int s = 0; s < graph_node.size(); s++) {
-                        id_s = (Long) graph_node.get(s);
+                        id_s = graph_node.get(s);
                         if (id_j != id_s) { //first and latter node must be different
-                            new_diagonal += ((Double) output_score.get(id_s, id_j)).doubleValue();
+                            new_diagonal += output_score.get(id_s, id_j).doubleValue();
                         }
                     }
                     // Inhibition edges can make the incoming total negative. Negative node scores
@@ -198,36 +198,36 @@ public class ScoreFlowAlgorithm {
                         new_diagonal = 0.0;
                     }
 
-                    diff = new_diagonal - ((Double) output_score.get(id_j, id_j)).doubleValue();
+                    diff = new_diagonal - output_score.get(id_j, id_j).doubleValue();
                     // Only changed nodes redistribute to their children. Stable nodes keep last
                     // pass's outgoing values.
                     if (Math.abs(diff) < 0.000001) {
                         no_change_node++;
                     } else {
                         output_score.put(id_j, id_j, new Double(new_diagonal));
-                        gr = (String[]) graph.get(id_j);
+                        gr = graph.get(id_j);
                         if (!gr[0].equals("map")) {
                             totalscore = 0.0;
                             for (int k = 0; k < graph_node.size(); k++) {
-                                id_k = (Long) graph_node.get(k);
+                                id_k = graph_node.get(k);
                                 if (adjacency_matrix.contains(id_j, id_k)) {
                                     totalscore += score.get(id_k).doubleValue();
                                 }
                             }
 
                             for (int k = 0; k < graph_node.size(); k++) {
-                                id_k = (Long) graph_node.get(k);
+                                id_k = graph_node.get(k);
                                 if (adjacency_matrix.contains(id_j, id_k)) {
-                                    gr = (String[]) graph.get(id_k);
+                                    gr = graph.get(id_k);
 
                                     // A zero score sends zero along every outgoing edge, whatever
                                     // the target type.
-                                    if (((Double) output_score.get(id_j, id_j)).doubleValue() == 0.0) {
+                                    if (output_score.get(id_j, id_j).doubleValue() == 0.0) {
                                         output_score.put(id_j, id_k, new Double(0.0));
                                     } else if (gr[0].equals("map")) {
                                         // A map child receives the whole source score times the
                                         // edge sign (+1 or -1). It is not shared among siblings.
-                                        temp = ((Double) output_score.get(id_j, id_j)).doubleValue() * ((Integer) adjacency_matrix.get(id_j, id_k)).intValue();
+                                        temp = output_score.get(id_j, id_j).doubleValue() * adjacency_matrix.get(id_j, id_k).intValue();
                                         output_score.put(id_j, id_k, new Double(temp));
                                         System.out.println("node " + id_j + " => Map " + id_k + " : " + temp);
                                     } else {
@@ -241,7 +241,7 @@ public class ScoreFlowAlgorithm {
                                             // diagonal of 10 with children scoring 3 and 1 gives
                                             // 10*3/4 = 7.5 to the first child, or -7.5 over an
                                             // inhibition edge.
-                                            temp = ((Integer) adjacency_matrix.get(id_j, id_k)).intValue() * ((((Double) output_score.get(id_j, id_j)).doubleValue()) * (score.get(id_k).doubleValue()) / totalscore);
+                                            temp = adjacency_matrix.get(id_j, id_k).intValue() * ((output_score.get(id_j, id_j).doubleValue()) * (score.get(id_k).doubleValue()) / totalscore);
                                         }
                                         output_score.put(id_j, id_k, new Double(temp));
                                     }
@@ -263,8 +263,8 @@ public class ScoreFlowAlgorithm {
         // can undo earlier ones when a level holds cycles.
         for (int i = 0, j = i + 1; i < nodes.size(); i++, j = i + 1) {
             for (; j < nodes.size(); j++) {
-                Long id = (Long) nodes.get(j);  // Pick up the later node (could be on a lower level)
-                Long id2 = (Long) nodes.get(i);
+                Long id = nodes.get(j);  // Pick up the later node (could be on a lower level)
+                Long id2 = nodes.get(i);
                 if (adjacency_matrix.contains(id, id2)) { // if second node => first node, swap them
                     nodes.set(i, id); //replace first node by later/lower level node
                     nodes.set(j, id2); //replace later node by first one
@@ -289,47 +289,47 @@ public class ScoreFlowAlgorithm {
             SortRelations(member, adjacency_matrix);
 
             for (int j = 0; j < member.size(); j++) {
-                id_j = (Long) member.get(j);
+                id_j = member.get(j);
                 for (int s = 0; s < graph_node.size(); s++) {
-                    id_s = (Long) graph_node.get(s);
+                    id_s = graph_node.get(s);
                     if (id_j != id_s) {
                         // The incoming values are added on top of the initial diagonal, which
                         // already holds the self-score.
-                        temp = ((Double) output_score.get(id_j, id_j)).doubleValue() + ((Double) output_score.get(id_s, id_j)).doubleValue();
+                        temp = output_score.get(id_j, id_j).doubleValue() + output_score.get(id_s, id_j).doubleValue();
                         output_score.put(id_j, id_j, new Double(temp));
                     }
                 }
-                if (((Double) output_score.get(id_j, id_j)).doubleValue() < 0.0) {
+                if (output_score.get(id_j, id_j).doubleValue() < 0.0) {
                     output_score.put(id_j, id_j, new Double(0.0));
                 }
 
-                gr = (String[]) graph.get(id_j);
+                gr = graph.get(id_j);
                 if (!gr[0].equals("map")) {
                     totalscore = 0.0;
                     for (int k = 0; k < graph_node.size(); k++) {
-                        id_k = (Long) graph_node.get(k);
+                        id_k = graph_node.get(k);
                         if (adjacency_matrix.contains(id_j, id_k)) {
                             totalscore += score.get(id_k).doubleValue();
                         }
                     }
                     for (int k = 0; k < graph_node.size(); k++) {
-                        id_k = (Long) graph_node.get(k);
+                        id_k = graph_node.get(k);
 
                         if (adjacency_matrix.contains(id_j, id_k)) {
-                            if (((Double) output_score.get(id_j, id_j)).doubleValue() == 0.0) {
+                            if (output_score.get(id_j, id_j).doubleValue() == 0.0) {
                                 output_score.put(id_j, id_k, new Double(0.0));
                             } else {
-                                gr = (String[]) graph.get(id_k);
+                                gr = graph.get(id_k);
                                 // For map targets the full score is passed on with the edge sign,
                                 // as in CycleComputation.
                                 if (gr[0].equals("map")) { // for Map
-                                    temp = ((Double) output_score.get(id_j, id_j)).doubleValue() * ((Integer) adjacency_matrix.get(id_j, id_k)).intValue();
+                                    temp = output_score.get(id_j, id_j).doubleValue() * adjacency_matrix.get(id_j, id_k).intValue();
                                     output_score.put(id_j, id_k, new Double(temp));
                                 } else {
                                     if (totalscore == 0.0) {
                                         temp = 0.0;
                                     } else {
-                                        temp = ((Integer) adjacency_matrix.get(id_j, id_k)).intValue() * ((((Double) output_score.get(id_j, id_j)).doubleValue()) * (score.get(id_k).doubleValue()) / totalscore);
+                                        temp = adjacency_matrix.get(id_j, id_k).intValue() * ((output_score.get(id_j, id_j).doubleValue()) * (score.get(id_k).doubleValue()) / totalscore);
                                     }
                                     output_score.put(id_j, id_k, new Double(temp));
                                 }
@@ -340,9 +340,9 @@ public class ScoreFlowAlgorithm {
                     // A map node passes its whole score, times the edge sign, to every node it
                     // points to.
                     for (int k = 0; k < graph_node.size(); k++) {
-                        id_k = (Long) graph_node.get(k);
+                        id_k = graph_node.get(k);
                         if (adjacency_matrix.contains(id_j, id_k)) {
-                            temp = ((Double) output_score.get(id_j, id_j)).doubleValue() * ((Integer) adjacency_matrix.get(id_j, id_k)).intValue();
+                            temp = output_score.get(id_j, id_j).doubleValue() * adjacency_matrix.get(id_j, id_k).intValue();
                             output_score.put(id_j, id_k, new Double(temp));
                         }  // end if
                     }  // end for
@@ -364,10 +364,10 @@ public class ScoreFlowAlgorithm {
 
         List<CyNode> nodes = cnet.getNodeList();
         for (Iterator<CyNode> it = nodes.iterator(); it.hasNext();) {
-            CyNode node1 = (CyNode) it.next();
+            CyNode node1 = it.next();
             // The node SUID is used as the key everywhere. Reading the same node twice only
             // replaces its entry.
-            Long nodeId = Long.valueOf(node1.getSUID());
+            Long nodeId = node1.getSUID();
             ntype = cnet.getRow(node1).get("NODE_TYPE", String.class);
             name = cnet.getRow(node1).get("NAME", String.class);
             target = cnet.getRow(node1).get("TARGET_PROCESS", String.class);
@@ -389,7 +389,7 @@ public class ScoreFlowAlgorithm {
             // Layout of each entry: [type, name, target process, id1, id2, ...]. The ids start at
             // index 3, which is why copyVector is called with 3.
             String[] vec = {ntype, name, target};
-            String[] both = (String[]) concat(vec, ncbi_id);
+            String[] both = concat(vec, ncbi_id);
             graph.put(nodeId, both);
             if (!graph_node.contains(nodeId)) {
                 graph_node.add(nodeId);
@@ -406,9 +406,9 @@ public class ScoreFlowAlgorithm {
         CyTable etable = cnet.getDefaultEdgeTable();
         List<CyEdge> edges = cnet.getEdgeList();
         for (Iterator<CyEdge> it = edges.iterator(); it.hasNext();) {
-            CyEdge cedge = (CyEdge) it.next();
-            Long source = Long.valueOf(cedge.getSource().getSUID());
-            Long target = Long.valueOf(cedge.getTarget().getSUID());
+            CyEdge cedge = it.next();
+            Long source = cedge.getSource().getSUID();
+            Long target = cedge.getTarget().getSUID();
 
             //   Get all edge information of interaction
             ed_type = etable.getRow(cedge.getSUID()).get("interaction", String.class);
@@ -519,7 +519,7 @@ public class ScoreFlowAlgorithm {
 
         for (Enumeration<Long> keys = graph.keys(); keys.hasMoreElements();) {
             Long key = keys.nextElement();
-            val = (String[]) graph.get(key);
+            val = graph.get(key);
 
             score.put(key, new Double(0.0));
             System.out.println("Node: " + key);
@@ -534,7 +534,7 @@ public class ScoreFlowAlgorithm {
                     k = ((String) ncbi.get(index)).trim();
 
                     if (chipseq.containsKey(k)) { //check entrez gene id on chipseq score file
-                        res = (String[]) chipseq.get(k);
+                        res = chipseq.get(k);
                         rc = Double.parseDouble(res[1]); // rank_score
                         // Column 2 (rank_score) is inverted and scaled. For example, 0.25 gives
                         // (1-0.25)*100 = 75. Two genes at 0.25 and 0.75 average to (75+25)/2 = 50.
@@ -552,7 +552,7 @@ public class ScoreFlowAlgorithm {
 
                 score.put(key, new Double(rank_chip));
             }
-            System.out.println(" self score: " + ((Double) score.get(key)).doubleValue());
+            System.out.println(" self score: " + score.get(key).doubleValue());
         }
 
         // Scores are divided among nodes sharing genes only after every node has its raw score.
@@ -572,7 +572,7 @@ public class ScoreFlowAlgorithm {
 
         for (Enumeration<Long> keys = graph.keys(); keys.hasMoreElements();) {
             Long key = keys.nextElement();
-            val = (String[]) graph.get(key);
+            val = graph.get(key);
 
             score.put(key, new Double(0.0));
             System.out.println("Node: " + key);
@@ -586,7 +586,7 @@ public class ScoreFlowAlgorithm {
                     k = ((String) ncbi.get(index)).trim();
 
                     if (marray.containsKey(k)) {
-                        res = (String[]) marray.get(k);
+                        res = marray.get(k);
                         // Microarray values are averaged as given, with no inversion. For example,
                         // 2.0 and 4.0 give 3.0.
                         rank_array += Double.parseDouble(res[1]);
@@ -600,7 +600,7 @@ public class ScoreFlowAlgorithm {
                 }
                 score.put(key, new Double(rank_array)); //rank_array
             }
-            System.out.println(" self score: " + ((Double) score.get(key)).doubleValue());
+            System.out.println(" self score: " + score.get(key).doubleValue());
         }
 
         NormalizedInputScores(graph, score);
@@ -623,7 +623,7 @@ public class ScoreFlowAlgorithm {
 
         for (Enumeration<Long> keys = graph.keys(); keys.hasMoreElements();) {
             Long key = keys.nextElement();
-            val = (String[]) graph.get(key);
+            val = graph.get(key);
 
             score.put(key, new Double(0.0));
 
@@ -638,12 +638,12 @@ public class ScoreFlowAlgorithm {
                 for (int index = 0; index < ncbi.size(); index++) {
                     k = ((String) ncbi.get(index)).trim();
                     if (marray.containsKey(k)) {
-                        res = (String[]) marray.get(k);
+                        res = marray.get(k);
                         rank_array += Double.parseDouble(res[1]);
                         count++;
                     }
                     if (chipseq.containsKey(k)) {
-                        res = (String[]) chipseq.get(k);
+                        res = chipseq.get(k);
                         rc = Double.parseDouble(res[1]);
                         rank_chip += (1 - rc) * 100;
                         count2++;
@@ -672,7 +672,7 @@ public class ScoreFlowAlgorithm {
 
                 score.put(key, new Double(temp));
             }
-            System.out.println(" self score: " + ((Double) score.get(key)).doubleValue());
+            System.out.println(" self score: " + score.get(key).doubleValue());
         }
 
         NormalizedInputScores(graph, score);
@@ -688,7 +688,7 @@ public class ScoreFlowAlgorithm {
 
         for (Enumeration<Long> keys = graph.keys(); keys.hasMoreElements();) {
             Long key = keys.nextElement();
-            val = (String[]) graph.get(key);
+            val = graph.get(key);
 
             if (val[0].equals("gene")) { // copy vector ncbi from string array
 
@@ -697,7 +697,7 @@ public class ScoreFlowAlgorithm {
 
                 for (Enumeration<Long> keys2 = graph.keys(); keys2.hasMoreElements();) {
                     Long k = keys2.nextElement();
-                    val2 = (String[]) graph.get(k);
+                    val2 = graph.get(k);
                     if (val2[0].equals("gene") && !(k.equals(key))) {
                         ncbi2 = new Vector();
                         copyVector(ncbi2, 3, val2, val2.length);
@@ -723,7 +723,7 @@ public class ScoreFlowAlgorithm {
 
         for (Enumeration<Long> keys = graph.keys(); keys.hasMoreElements();) {
             Long key = keys.nextElement();
-            val = (String[]) graph.get(key);
+            val = graph.get(key);
 
             if (val[0].equals("group")) { // copy vector ncbi from string array
                 copyVector(ncbi, 3, val, val.length);
@@ -731,7 +731,7 @@ public class ScoreFlowAlgorithm {
 
                 for (Enumeration<Long> keys2 = graph.keys(); keys2.hasMoreElements();) {
                     Long k = keys2.nextElement();
-                    val2 = (String[]) graph.get(k);
+                    val2 = graph.get(k);
                     if (val2[0].equals("group") && !(k.equals(key))) {
                         ncbi2 = new Vector();
                         copyVector(ncbi2, 3, val2, val2.length);
@@ -831,13 +831,13 @@ public class ScoreFlowAlgorithm {
 
         Long id, id2;
         for (int i = 0; i < graph_node.size(); i++) {
-            id = (Long) graph_node.get(i);
+            id = graph_node.get(i);
             for (int j = 0; j < graph_node.size(); j++) {
-                id2 = (Long) graph_node.get(j);
+                id2 = graph_node.get(j);
                 if (id == id2) { // diagonal elements represented by self scores
-                    output_score.put(id, id2, new Double(((Double) score.get(id)).doubleValue()));
+                    output_score.put(id, id2, new Double(score.get(id).doubleValue()));
                 } else if (adjacency_matrix.contains(id, id2)) {
-                    output_score.put(id, id2, new Double(((Double) score.get(id)).doubleValue()));
+                    output_score.put(id, id2, new Double(score.get(id).doubleValue()));
                 } else {
                     output_score.put(id, id2, new Double(0.0));
                 }
