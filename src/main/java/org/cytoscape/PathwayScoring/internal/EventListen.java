@@ -76,14 +76,14 @@ public class EventListen implements NetworkAddedListener {
 		for (Iterator<VisualStyle> it = vmMng.getAllVisualStyles().iterator(); it.hasNext();){
 			
 			VisualStyle curVS = it.next();
-			if(curVS.getTitle().equalsIgnoreCase("KGML_Style")){
+			if(curVS.getTitle().equalsIgnoreCase(vsName)){
 				vmMng.removeVisualStyle(curVS);
 				break;
 			}
 		}
 		
 		// creation of a new style
-		VisualStyle vs = vsF.createVisualStyle("KGML_Style");
+		VisualStyle vs = vsF.createVisualStyle(vsName);
 		vmMng.addVisualStyle(vs);
 		System.out.println("Visaul style " + vs.getTitle());
 		
@@ -125,11 +125,10 @@ public class EventListen implements NetworkAddedListener {
 		dMapping.putMapValue("ortholog", NodeShapeVisualProperty.DIAMOND);
 		vs.addVisualMappingFunction(dMapping);
 		
-		String NODE_TYPE1 = "NODE_TYPE";
 		// All listed types get size 50, so node size does not vary by type; unlisted types use the
 		// default size.
 		DiscreteMapping<String, Double> dMapping2= (DiscreteMapping<String, Double>)
-		vmfD.createVisualMappingFunction(NODE_TYPE1, String.class, BasicVisualLexicon.NODE_SIZE);
+		vmfD.createVisualMappingFunction(NODE_TYPE, String.class, BasicVisualLexicon.NODE_SIZE);
 		dMapping2.putMapValue("map", 50d);
 		dMapping2.putMapValue("gene", 50d);
 		dMapping2.putMapValue("group", 50d);
@@ -150,9 +149,8 @@ public class EventListen implements NetworkAddedListener {
 		dMapping3.putMapValue(DISS, ArrowShapeVisualProperty.NONE);
 		vs.addVisualMappingFunction(dMapping3);
 
-		String INTERACTION2 = "interaction";
 		DiscreteMapping<String, LineType> dMapping4 = (DiscreteMapping<String, LineType>) 
-		vmfD.createVisualMappingFunction(INTERACTION2, String.class,BasicVisualLexicon.EDGE_LINE_TYPE);
+		vmfD.createVisualMappingFunction(INTERACTION, String.class,BasicVisualLexicon.EDGE_LINE_TYPE);
 		dMapping4.putMapValue(ACT, LineTypeVisualProperty.SOLID);
 		dMapping4.putMapValue(INH, LineTypeVisualProperty.SOLID);
 		dMapping4.putMapValue(DISS, LineTypeVisualProperty.LONG_DASH);

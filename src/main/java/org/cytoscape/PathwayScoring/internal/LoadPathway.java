@@ -362,8 +362,7 @@ public class LoadPathway extends AbstractCyAction {
 					}
 					// Removes the leading space added before the first id. If no component
 					// resolved, res is empty and so is the list.
-					String fres = res.trim();
-					ntable.getRow( node1.getSUID() ).set( "ENTREZ_ID", fres.trim());
+					ntable.getRow( node1.getSUID() ).set( "ENTREZ_ID", res.trim());
 											
 			    }
 			   

@@ -857,16 +857,12 @@ public class ScoreFlowAlgorithm {
 
     /* Check that every element of the first vector is contained in the second */
     public boolean checkEquality(Vector<String> vect1, Vector<String> vect2) {
-        Vector tmp1 = vect1;
-        Vector tmp2 = vect2;
-        boolean equal = true;
-
-        for (Enumeration vEnum = tmp1.elements(); vEnum.hasMoreElements();) {
-            if (!(tmp2.contains(vEnum.nextElement()))) {
+        for (Enumeration vEnum = vect1.elements(); vEnum.hasMoreElements();) {
+            if (!(vect2.contains(vEnum.nextElement()))) {
                 return false;
             }
         }
-        return equal;
+        return true;
     }
 
     /* Concat two arrays */
