@@ -33,7 +33,7 @@ public class HelpFileActivation extends AbstractCyAction {
 		JFrame frame = new JFrame();
 		frame.setTitle("Usage Manual for Pathway Scoring Application");
 		// Closing the manual disposes only this window and leaves the application running.
-		frame.setDefaultCloseOperation(javax.swing.JFrame.DISPOSE_ON_CLOSE);
+		frame.setDefaultCloseOperation(JFrame.DISPOSE_ON_CLOSE);
 		URL helpURL = getClass().getClassLoader().getResource("Usage.htm");
 		// If the file is missing or cannot be read, only an error line is printed and the frame is
 		// never shown.

@@ -76,7 +76,7 @@ public class LoadPathway extends AbstractCyAction {
 			HttpURLConnection conn = (HttpURLConnection) url.openConnection();
 			// Any status other than 200 is turned into an IOException, and the catch below reports
 			// it as an unknown pathway.
-			if (conn.getResponseCode() != 200)
+			if (conn.getResponseCode() != HttpURLConnection.HTTP_OK)
 			    throw new IOException(conn.getResponseMessage());
 			stream = conn.getInputStream();
 		}
