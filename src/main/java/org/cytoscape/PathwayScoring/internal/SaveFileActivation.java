@@ -4,7 +4,6 @@ import java.awt.FileDialog;
 import java.awt.Frame;
 import java.awt.event.ActionEvent;
 import java.io.BufferedWriter;
-import java.io.FileNotFoundException;
 import java.io.FileWriter;
 import java.io.IOException;
 import java.util.Iterator;
@@ -101,10 +100,6 @@ public class SaveFileActivation extends AbstractCyAction {
 					bf.flush();
 			        String res = "The node scores are saved to the file " + fname;
 					JOptionPane.showMessageDialog(null, res, "Information", JOptionPane.INFORMATION_MESSAGE);			    
-			    }
-			    catch (FileNotFoundException ex){
-			        ex.printStackTrace();
-			        JOptionPane.showMessageDialog(null, "The node scores could not be saved to the file " + fname, "Error", JOptionPane.ERROR_MESSAGE);
 			    }
 			    catch (IOException ex){
 			        ex.printStackTrace();

@@ -4,7 +4,6 @@ import com.google.common.collect.HashBasedTable;
 import com.google.common.collect.Table;
 
 import java.io.BufferedReader;
-import java.io.FileNotFoundException;
 import java.io.FileReader;
 import java.io.IOException;
 import java.util.Arrays;
@@ -454,9 +453,6 @@ public class ScoreFlowAlgorithm {
                 chipseq.put(id, res);
             }
             JOptionPane.showMessageDialog(null, "ChIP-seq file was successfully uploaded ...", "information", JOptionPane.INFORMATION_MESSAGE);
-        } catch (FileNotFoundException ex) {
-            ex.printStackTrace();
-            JOptionPane.showMessageDialog(null, "ChIP-seq file could not be read: " + chip_file, "Error", JOptionPane.ERROR_MESSAGE);
         } catch (IOException ex) {
             ex.printStackTrace();
             JOptionPane.showMessageDialog(null, "ChIP-seq file could not be read: " + chip_file, "Error", JOptionPane.ERROR_MESSAGE);
@@ -488,9 +484,6 @@ public class ScoreFlowAlgorithm {
                 }
             }
             JOptionPane.showMessageDialog(null, "Microarray file was successfully uploaded ...", "information", JOptionPane.INFORMATION_MESSAGE);
-        } catch (FileNotFoundException ex) {
-            ex.printStackTrace();
-            JOptionPane.showMessageDialog(null, "Microarray file could not be read: " + array_file, "Error", JOptionPane.ERROR_MESSAGE);
         } catch (IOException ex) {
             ex.printStackTrace();
             JOptionPane.showMessageDialog(null, "Microarray file could not be read: " + array_file, "Error", JOptionPane.ERROR_MESSAGE);
